@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.example.nazemi.atiranhamrah.Adapters.MySpinnerAdapter;
 import com.example.nazemi.atiranhamrah.Adapters.visAdapter;
 import com.example.nazemi.atiranhamrah.Models.Service_Input.Visit;
 import com.example.nazemi.atiranhamrah.Models.Service_Input.Visit_Table;
@@ -206,7 +207,7 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
         filterList.add("همه");
 
 
-        ProductActivity.MySpinnerAdapter adapter = new ProductActivity.MySpinnerAdapter(this, R.layout.filter_custom_layout, filterList);
+        MySpinnerAdapter adapter = new MySpinnerAdapter(this, R.layout.filter_custom_layout, filterList);
         adapter.setDropDownViewResource(R.layout.spinner_textview_align);
 
         spinnerFilterProduct.setAdapter(adapter);

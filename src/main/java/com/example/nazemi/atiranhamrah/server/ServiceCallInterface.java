@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.example.nazemi.atiranhamrah.Activities.NewVisitActivity;
 import com.example.nazemi.atiranhamrah.App;
 import com.example.nazemi.atiranhamrah.Models.Service_Input.SecurityToken;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -344,7 +343,7 @@ public class ServiceCallInterface {
     }
 
     public static String getDateStr() {
-        String dateofday = NewVisitActivity.getJustIranianDate();
+        String dateofday = App.getJustIranianDate();
         DateTimeFormatter dtf = DateTimeFormat.forPattern("HH:mm:ss");
         long currentTime = System.currentTimeMillis();
         String currentTimeString = "" + dtf.print(currentTime);
