@@ -228,7 +228,7 @@ public class AddOrderDetailDialog {
                     // The four entries line up with flags, so only the first row gets the timeline
                     // icon.
                     countryNames[0]=" آخرین سفارش ";
-                    countryNames[1]="1394/02/12";
+                    countryNames[1]=date;
                     countryNames[2]=(lastP+" ریال ");
                     countryNames[3]=(discPercent+"  % تخفیف ");
                     CustomAdapter customAdapter = new CustomAdapter(mContext, flags, countryNames);

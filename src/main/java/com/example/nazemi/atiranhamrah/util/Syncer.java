@@ -106,7 +106,8 @@ public class Syncer {
             public void onResult(AtiranResult<Check[]> data) {
                 if (data == null || data.Status != 1)
                     return;
-                Delete.table(Check.class);
+                if (start == 0)
+                    Delete.table(Check.class);
                 AppDatabase.insertAll(data.Result);
                 // A page shorter than length marks the end. When the total is an exact multiple of
                 // length, the loop ends only on one further request that returns fewer rows.
