@@ -82,17 +82,15 @@ public class ZenratoArabic {
 							j++;
 						}
 					}
-					if (nL - i != 1) { // last char, skipped when a leading Lam-Alef took the whole word
+					if (k < nL) { // last char, skipped when a Lam-Alef already took it
 						if(fLamCombination) {
 							fLamCombination = false;
-							out[bidiLength-nL+j] = arabicEncode(ch, nL-1, ARABIC_FIRST);
+							out[bidiLength-nL+j] = arabicEncode(ch, nL-1, ARABIC_SINGLE);
 						} else {
 							out[bidiLength-nL+j] = arabicEncode(ch, k, ARABIC_LAST);
 						}
-						if(fLamCombination) {
-							fLamCombination = false;
-						}
-					}					
+					}
+					fLamCombination = false;
 				}
 				i=nL;
 			} else if (ch[i] == 0x20) { // space
@@ -100,7 +98,7 @@ public class ZenratoArabic {
 			} else {
 				// Other text is copied in logical order into its mirrored slot, so "AB" stays "AB"
 				// rather than "BA".
-				for (nL=i; nL<bidiLength;nL++) {
+				for (nL=i+1; nL<bidiLength;nL++) {
 					if (ch[nL] <= 0x20 || ch[nL] >= 0x00FF) {
 						break;
 					}

@@ -433,11 +433,12 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
                     // Matches on the returned visit's dbId or on the "id" extra, which defaults to
                     // 0 when absent.
                     if (visitList.get(i).dbId == visit.dbId || visitList.get(i).dbId == id) {
-                        visitList.set(i, visit);
-                        // Uses the same position i in both visitList and the adapter, so both must
-                        // be in the same order. A removed visit is not reinserted.
-                        visAdapter.remove(visAdapter.getItem(i));
-                        if (!isRemoved) visAdapter.insert(visit, i);
+                        // The adapter may hold only the date-filtered part of visitList, so the
+                        // row is found by its visit. A removed visit is not reinserted.
+                        int row = visAdapter.getPosition(visitList.get(i));
+                        if (isRemoved) visitList.remove(i); else visitList.set(i, visit);
+                        visAdapter.remove(visAdapter.getItem(row));
+                        if (!isRemoved) visAdapter.insert(visit, row);
                         visAdapter.notifyDataSetChanged();
                         break;
                     }

@@ -609,8 +609,8 @@ else {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // An empty or unparseable price counts as 0, which makes every total 0.
-                    jprice = (float) Math.abs(Float.valueOf(detailPrice.getText().toString()));
-                    if (Float.valueOf(detailPrice.getText().toString()) < 0) {
+                    jprice = (float) Math.abs(getValueOfTextView(detailPrice));
+                    if (getValueOfTextView(detailPrice) < 0) {
                         detailPrice.setText("" + format.format(jprice));
                     }
                 } catch (Exception e) {

@@ -543,6 +543,10 @@ public class Syncer {
                                                     synchronized (saveThreads) {
                                                         saveThreads.add(false);
                                                         final int index = saveThreads.size() - 1;
+                                                        // Advanced once the slot is reserved and before the
+                                                        // page is queued, so its insert sees the new offset;
+                                                        // this thread's next request uses it too.
+                                                        startThread[finalI] += (threadNums * lengthKala);
                                                         FlowManager.getDatabase(AppDatabase.class)
                                                                 .beginTransactionAsync(new ITransaction() {
                                                                     @Override
@@ -593,10 +597,6 @@ public class Syncer {
                                                                 .execute();
                                                     }
                                                     Log.d("serviceCallInterface6.0", System.currentTimeMillis() + "");
-                                                    // Advanced only after the page has been queued for
-                                                    // saving; this thread's next request uses the new
-                                                    // offset.
-                                                    startThread[finalI] += (threadNums * lengthKala);
 
                                                     // Past the last offset this thread requests nothing
                                                     // more. The syncing flag is cleared and the progress

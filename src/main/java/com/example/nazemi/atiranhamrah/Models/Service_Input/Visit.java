@@ -8,7 +8,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,8 +44,9 @@ public class Visit extends BaseModel implements Serializable {
 
     @JsonIgnore
     public List<Order> getOrders() {
+        // a visit that came back through an Intent has lost its transient orders
         if (orders == null)
-            orders = new ArrayList<>();
+            loadOrders();
         return orders;
     }
 }
