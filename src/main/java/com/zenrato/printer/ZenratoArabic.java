@@ -163,7 +163,7 @@ public class ZenratoArabic {
 		    case 0x0648: encoded = 0xFEED; break;	//WAW
 		    case 0x0649: encoded = 0xFEEF; break;	//ALEF MAKSURA
 		    case 0x064A: encoded = 0xFEF1; fSamePrevious  = false; break;	//YEH
-            default: fSamePrevious  = false;break;
+            default: f2set = true; return ch[i];	// not in the table: left unshaped, joining nothing
 		}
 		
 		// Lam-Alef  
@@ -178,8 +178,9 @@ public class ZenratoArabic {
 			}
 			if (fLamCombination)
 			{
-				// Adding 1 selects the ligature's final form, joined to the letter before it.
-				if ((form == ARABIC_FIRST && i+2 < ch.length && ch[i+2]!=0x20) || (form==ARABIC_MIDDLE && f2set==false) ){
+				// Adding 1 selects the ligature's final form, joined to the letter before it; at a
+				// word's start nothing precedes it, so it stays isolated.
+				if (form==ARABIC_MIDDLE && f2set==false) {
 					encoded += 0x01;
 				}
 				f2set = fSamePrevious;

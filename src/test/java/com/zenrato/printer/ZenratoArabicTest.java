@@ -30,6 +30,16 @@ public class ZenratoArabicTest {
     }
 
     @Test
+    public void wordStartingWithLamAlefBeginsIsolated() {
+        assertEquals("FE8FFEFB", hex(ZenratoArabic.encodeTTF("لاب")));
+    }
+
+    @Test
+    public void lettersOutsideTheTableStayThemselves() {
+        assertEquals("06A9FE91", hex(ZenratoArabic.encodeTTF("بک")));
+    }
+
+    @Test
     public void lamAlefWordLeavesNextTextWhole() {
         ZenratoArabic.encodePFB("لا");
         assertEquals("FEAAFE91", hex(ZenratoArabic.encodeTTF("بد")));

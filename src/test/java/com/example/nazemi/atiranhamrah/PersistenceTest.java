@@ -154,9 +154,6 @@ public class PersistenceTest {
         assertEquals(Arrays.asList(3, 4), rdfs());
         Delete.table(CustGrp.class);
         assertEquals(0, rdfs().size());
-        AppDatabase.insertAll(new CustGrp[]{grp(1, 1)});
-        SQLite.delete(CustGrp.class);
-        assertEquals(0, rdfs().size());
     }
 
     @Test

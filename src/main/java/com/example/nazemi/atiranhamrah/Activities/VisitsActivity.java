@@ -396,7 +396,7 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
             // hyphens first.
             date2 = StringUtils.join(dateParts2, "-");
             DateTime dsf = new DateTime(date2);
-            time = dsf.plusDays(1).toDateTime().getMillis();
+            time = dsf.getMillis();
         }
 
         PersianCalendar persianCalendar = new PersianCalendar(time);

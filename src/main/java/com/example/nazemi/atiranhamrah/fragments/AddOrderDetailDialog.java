@@ -379,7 +379,7 @@ else {
                     orderDetail.setRawPrice(rawPrice);
                     orderDetail.setDiscountPrice(rawPrice - finalp);
                     orderDetail.setTotalPrice(finalp);
-                    orderDetail.setUnitCount(new BigDecimal(vahed));
+                    orderDetail.setUnitCount(BigDecimal.valueOf(vahed));
                     orderDetail.setDetailCount(joz);
                     orderDetail.setJozPrice(BigDecimal.valueOf(jprice));
                     orderDetail.setDiscountPercent(disc);

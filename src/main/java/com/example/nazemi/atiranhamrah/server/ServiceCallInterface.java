@@ -226,7 +226,7 @@ public class ServiceCallInterface {
                 @Override
                 protected void onPostExecute(Object returnObject) {
                     super.onPostExecute(returnObject);
-                    allTasks.remove(url);
+                    allTasks.remove(url, this);
                     ServerMethods.stopProgress();
 
                     if (returnObject != null) {
@@ -274,6 +274,7 @@ public class ServiceCallInterface {
 
                 @Override
                 protected void onCancelled(Object result) {
+                    allTasks.remove(url, this);
                     ServerMethods.stopProgress();
                     onServerResult.onCancel();
                 }

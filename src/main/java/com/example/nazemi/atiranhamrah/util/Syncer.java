@@ -44,6 +44,7 @@ import java.net.URL;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -68,7 +69,7 @@ public class Syncer {
     /**
      * One flag per queued product page, true once its insert has run.
      */
-    private static List<Boolean> saveThreads = new ArrayList<>();
+    private static List<Boolean> saveThreads = Collections.synchronizedList(new ArrayList<Boolean>());
 
     private static boolean finishSyncProduct = false;
     /**
@@ -104,8 +105,10 @@ public class Syncer {
         ServerMethods.GetChecks(start,length,new OnServerResult<Check[]>() {
             @Override
             public void onResult(AtiranResult<Check[]> data) {
-                if (data == null || data.Status != 1)
+                if (data == null || data.Status != 1) {
+                    onFail(ResponseStatus.notAcceptable);
                     return;
+                }
                 if (start == 0)
                     Delete.table(Check.class);
                 AppDatabase.insertAll(data.Result);
@@ -150,8 +153,10 @@ public class Syncer {
         ServerMethods.Get_Customers(startMo, length, new OnServerResult<Customer[]>() {
             @Override
             public void onResult(final AtiranResult<Customer[]> data) {
-                if (data == null || data.Status != 1)
+                if (data == null || data.Status != 1) {
+                    onFail(ResponseStatus.notAcceptable);
                     return;
+                }
 
                 FlowManager.getDatabase(AppDatabase.class).executeTransaction(new ITransaction() {
                     @Override
@@ -212,8 +217,10 @@ public class Syncer {
         ServerMethods.Get_CustomerByShMo(shmo, new OnServerResult<Customer>() {
             @Override
             public void onResult(final AtiranResult<Customer> data) {
-                if (data == null || data.Status != 1)
+                if (data == null || data.Status != 1) {
+                    onFail(ResponseStatus.notAcceptable);
                     return;
+                }
 
                     // Stamps today's Iranian date, as the bulk customer sync does.
                     String[] parts = justDate().split("/");
@@ -274,7 +281,11 @@ public class Syncer {
         ServerMethods.Get_CustGroups(new OnServerResult<CustGrp[]>() {
             @Override
             public void onResult(AtiranResult<CustGrp[]> data) {
-                SQLite.delete(CustGrp.class);
+                if (data == null || data.Status != 1) {
+                    onFail(ResponseStatus.notAcceptable);
+                    return;
+                }
+                SQLite.delete(CustGrp.class).execute();
                 for (CustGrp c : data.Result) {
                     c.save();
                 }
@@ -283,8 +294,10 @@ public class Syncer {
                 ServerMethods.Get_CountMo(new OnServerResult<Integer>() {
                     @Override
                     public void onResult(AtiranResult<Integer> data) {
-                        if (data == null || data.Status != 1)
+                        if (data == null || data.Status != 1) {
+                            onFail(ResponseStatus.notAcceptable);
                             return;
+                        }
                         // Used only as the denominator of the progress message.
                         cusNum = data.Result;
 
@@ -470,7 +483,7 @@ public class Syncer {
         // Resets per-run state, so offsets, save slots or the finished flag left by a previous run
         // cannot end this one early.
         startThread = new int[threadNums];
-        saveThreads = new ArrayList<>();
+        saveThreads = Collections.synchronizedList(new ArrayList<Boolean>());
         finishSyncProduct = false;
 
         if (groupRdf==-1) {
@@ -481,10 +494,11 @@ public class Syncer {
                 public void onResult(AtiranResult<KaGrp[]> data) {
                     if (data == null || data.Status != 1)
                     {
+                        pd.dismiss();
                         Toast.makeText(FlowManager.getContext(), "خطا در برقراری ارتباط...لطفا دوباره تلاش کنید!", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    SQLite.delete(KaGrp.class);
+                    SQLite.delete(KaGrp.class).execute();
                     for (KaGrp c : data.Result) {
                         c.save();
                     }
@@ -615,7 +629,7 @@ public class Syncer {
                                                 // than 1. In the second case the same offset is
                                                 // requested again, and failes is not increased.
                                                 if (pd != null && pd.isShowing())
-                                                    pd.setMessage(" همگام سازی محصولات (" +  kalaNum + "/" + startThread[threadNums-1] + ") ");
+                                                    pd.setMessage(" همگام سازی محصولات (" + startThread[threadNums-1] + "/" + kalaNum + ") ");
                                                 ServerMethods.Get_Products(startThread[finalI], lengthKala, this);
                                                 Log.d("serviceCallInterface7.0", System.currentTimeMillis() + "");
                                             }
@@ -666,6 +680,7 @@ public class Syncer {
                 @Override
                 public void onResult(final AtiranResult<Kala[]> data) {
                     if (data == null || data.Status != 1) {
+                        pd.dismiss();
                         Toast.makeText(FlowManager.getContext(), "خطا در برقراری ارتباط...لطفا دوباره تلاش کنید!", Toast.LENGTH_SHORT).show();
                         return;
                     }else{
@@ -732,8 +747,10 @@ public class Syncer {
         ServerMethods.Get_DeviceInfo(carrierNum, new OnServerResult<SetInfo>() {
             @Override
             public void onResult(AtiranResult<SetInfo> data) {
-                if (data == null || data.Status != 1)
+                if (data == null || data.Status != 1) {
+                    onFail(ResponseStatus.notAcceptable);
                     return;
+                }
                 saveSetting(data);
                 Toast.makeText(FlowManager.getContext(), "هماهنگ سازی تنظیمات با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
                 // With willSyncKala set, the chain continues to customer groups, customers, checks
@@ -753,6 +770,7 @@ public class Syncer {
                 super.onFail(rs);
                 pd.dismiss();
                 Toast.makeText(FlowManager.getContext(), "خطا در همگام سازی تنظیمات", Toast.LENGTH_SHORT).show();
+                ServerMethods.isSyncing = false;
                 if(callBack!=null)
                     callBack.onUpdate(null);
             }

@@ -11,6 +11,8 @@ import com.example.nazemi.atiranhamrah.Models.fdb.*;
 import com.example.nazemi.atiranhamrah.TestSupport;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
@@ -131,6 +134,9 @@ public class SyncerTest {
 
     @Test
     public void startSyncCustomerGrpStoresCustomersAndCheques() throws Exception {
+        CustGrp stale = new CustGrp();
+        stale.GroupRdf = 9;
+        stale.save();
         ProgressDialog pd = dialog();
         Syncer.startSyncCustomerGrp(pd, callback());
         awaitCallback();
@@ -162,6 +168,7 @@ public class SyncerTest {
 
     @Test
     public void startSyncKaAllThenOneGroup() throws Exception {
+        new KaGrp(9, "old").save();
         ProgressDialog pd = dialog();
         Syncer.startSyncKa(pd, callback());
         awaitCallback();
@@ -235,6 +242,33 @@ public class SyncerTest {
         fails("خطا در همگام سازی گروه محصولات", d -> Syncer.startSyncKa(d, callback()));
         fails("خطا در همگام سازی محصولات", d -> Syncer.startSyncKa(d, 1, 0, callback()));
         assertNull(got);
+    }
+
+    @Test
+    public void flowsEndWithTheirErrorOnAnUnsuccessfulReply() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"Status\":0,\"Result\":null}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            App.sp.edit().putString("serverAddress", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+            Syncer.startSync(activity, callback());
+            AlertDialog pd = (AlertDialog) ShadowDialog.getLatestDialog();
+            awaitCallback();
+            assertNull(got[0]);
+            assertFalse(pd.isShowing());
+            fails("خطا در همگام سازی  گروه های مشتریان ", d -> Syncer.startSyncCustomerGrp(d, callback()));
+            fails("خطا در همگام سازی مشتری", d -> Syncer.startSyncCustomer(101, d, callback()));
+            assertNull(got[0]);
+            fails("خطا در برقراری ارتباط...لطفا دوباره تلاش کنید!", d -> Syncer.startSyncKa(d, callback()));
+            fails("خطا در برقراری ارتباط...لطفا دوباره تلاش کنید!", d -> Syncer.startSyncKa(d, 1, 0, callback()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private void fails(String message, Consumer<AlertDialog> start) throws Exception {

@@ -22,9 +22,9 @@ public class SQLite {
     }
 
     /**
-     * Deletes every row of the table at once.
+     * A delete of every row of the table, run by execute().
      */
-    public static <T> void delete(Class<T> table) {
-        Delete.table(table);
+    public static <T> From<T> delete(Class<T> table) {
+        return new Delete().from(table);
     }
 }

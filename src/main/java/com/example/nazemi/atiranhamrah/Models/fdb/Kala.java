@@ -329,7 +329,12 @@ public class Kala extends BaseModel implements Serializable {
 
     @Override
     public boolean equals(Object kl) {
-        return ((Kala)kl).getShka() == getShka();
+        return kl instanceof Kala && ((Kala)kl).getShka() == getShka();
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(getShka()).hashCode();
     }
 
     // PicUrl holds ";"-separated file names, and only the first is used, e.g. "a.jpg;b.jpg" gives

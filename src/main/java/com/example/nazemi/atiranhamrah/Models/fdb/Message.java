@@ -174,10 +174,11 @@ public class Message extends BaseModel {
             date.setText(message.getCreateDate());
             desc.setText(message.getDescription());
             title.setText(message.getTitle());
-            // Unread rows show the importance marker. Read rows hide the read button completely
+            // Unread rows show the importance marker and the read button. Read rows hide the button completely
             // and make the marker INVISIBLE, so it still keeps its layout space.
             if (!message.isRead()) {
                 important.setVisibility(View.VISIBLE);
+                readButton.setVisibility(View.VISIBLE);
             } else {
                 readButton.setVisibility(View.GONE);
                 important.setVisibility(View.INVISIBLE);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -99,6 +100,9 @@ public class ModelRulesTest {
         assertEquals(App.getJustIranianDate(), stored.getReadDate());
         holder.fill(stored, 0);
         assertEquals(View.INVISIBLE, marker.getVisibility());
+        // the row is reused for an unread message
+        holder.fill(new Message(), 0);
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 
     private static String daysAgo(int n) {
@@ -175,6 +179,15 @@ public class ModelRulesTest {
                 rdfs.add(a.rdf_anbars);
             assertEquals(Arrays.asList(1, 3), rdfs);
         }
+    }
+
+    @Test
+    public void kalaIsEqualByShkaOnly() {
+        assertEquals(kala(70), kala(70));
+        assertFalse(kala(70).equals(kala(80)));
+        assertFalse(kala(70).equals(null));
+        assertFalse(kala(70).equals("70"));
+        assertTrue(new HashSet<>(Arrays.asList(kala(70))).contains(kala(70)));
     }
 
     @Test
