@@ -97,12 +97,10 @@ public class ServiceCallInterface {
                             jsonStr = om.writeValueAsString(serviceInputObjs.token);
                         }
 
-                        String _url_service = url;
-
                         Log.d("service_json", jsonStr);
                         HttpClient httpclient = new DefaultHttpClient();
                         /*HTTP Post*/
-                        HttpPost httppostreq = new HttpPost(_url_service);
+                        HttpPost httppostreq = new HttpPost(url);
                         StringEntity se = new StringEntity(jsonStr, "UTF-8");
                         httppostreq.setHeader("Accept", "application/json");
                         httppostreq.setHeader("Content-type", "application/json");
@@ -156,8 +154,7 @@ public class ServiceCallInterface {
                         }
 
                         JavaType type = om.constructType(onServerResult.getTypeToken().getType());
-                        Object returnObject = om.readValue(result, type);
-                        return returnObject;
+                        return om.readValue(result, type);
                     } catch (JsonParseException e) {
                         String msg = "";
                         try {
@@ -252,8 +249,8 @@ public class ServiceCallInterface {
                                 return;
 
 
-                            onServerResult.onFail((OnServerResult.ResponseStatus) returnObject, context);
-                            onServerResult.onFail((OnServerResult.ResponseStatus) returnObject);
+                            onServerResult.onFail(responseStatus, context);
+                            onServerResult.onFail(responseStatus);
 
                         } else if (returnObject instanceof Exception) {
                             onServerResult.onFail(OnServerResult.ResponseStatus.exception);
@@ -348,8 +345,7 @@ public class ServiceCallInterface {
         DateTimeFormatter dtf = DateTimeFormat.forPattern("HH:mm:ss");
         long currentTime = System.currentTimeMillis();
         String currentTimeString = "" + dtf.print(currentTime);
-        String theKeys = dateofday + ", " + currentTimeString;
-        return theKeys;
+        return dateofday + ", " + currentTimeString;
 
     }
 
@@ -366,7 +362,6 @@ public class ServiceCallInterface {
         JSONObject joResult;
         try {
             joResult = new JSONObject(result);
-            JSONObject object = new JSONObject();
             String resStr = joResult.getString("Result");
             if (resStr.startsWith("[")) {
                 JSONArray array = new JSONArray(resStr);
@@ -375,8 +370,7 @@ public class ServiceCallInterface {
                 JSONObject object1 = new JSONObject(resStr);
                 joResult.put("Result", object1);
             }
-            String rResult = joResult.toString(0);
-            return rResult;
+            return joResult.toString(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -396,8 +390,7 @@ public class ServiceCallInterface {
             Context logContext = context != null ? context : App.context;
             File f = new File(logContext.getFilesDir(), folder_main);
             if (!f.exists()) {
-                File wallpaperDirectory = new File(f.getPath());
-                wallpaperDirectory.mkdirs();
+                f.mkdirs();
 
 
             }
