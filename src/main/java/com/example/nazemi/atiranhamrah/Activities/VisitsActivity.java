@@ -72,7 +72,7 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
         setContentView(R.layout.activity_visits);
 
         headerVisit = (LinearLayout) findViewById(R.id.headerVisit);
-        dividerVisit = (View) findViewById(R.id.dd);
+        dividerVisit = findViewById(R.id.dd);
         open = (TextView) findViewById(R.id.open);
         rialvisit = (TextView) findViewById(R.id.rialVisit);
         close = (TextView) findViewById(R.id.close);
@@ -263,9 +263,9 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
      * Each order total is cast to long before it is added, so any fraction is dropped per order
      * rather than on the sum.
      */
-    private long calcTotalPrice(List<Order> visitList) {
+    private long calcTotalPrice(List<Order> orders) {
         long sum = 0;
-        for (Order o : visitList) {
+        for (Order o : orders) {
             sum += (long)o.getTotalPrice();
         }
         return sum;
@@ -303,12 +303,11 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
             CalendarTool c = new CalendarTool();
             String[] dateParams =  fromDate.split("/");
             c.setIranianDate(Integer.parseInt(dateParams[0]), Integer.parseInt(dateParams[1]), Integer.parseInt(dateParams[2]));
-            String temp = c.getGregorianDate();
 
 
             // Slashes become hyphens so DateTime.parse reads the text as ISO yyyy-MM-dd, giving
             // midnight in the default zone.
-            String date = temp;
+            String date = c.getGregorianDate();
             String[] dateParts2 = date.split("/");
             date = StringUtils.join(dateParts2, "-");
 
@@ -318,8 +317,7 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
             CalendarTool c3 = new CalendarTool();
             String[] dateParams3 = toDate.split("/");
             c3.setIranianDate(Integer.parseInt(dateParams3[0]), Integer.parseInt(dateParams3[1]), Integer.parseInt(dateParams3[2]));
-            String temp3 = c3.getGregorianDate();
-            String date3 = temp3;
+            String date3 = c3.getGregorianDate();
             String[] dateParts3 = date3.split("/");
             date3 = StringUtils.join(dateParts3, "-");
             // the end date is inclusive, so compare against the start of the next day
@@ -339,20 +337,19 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
 
                     c2.setIranianDate(Integer.parseInt(stopDateParts[0].trim()), Integer.parseInt(stopDateParts[1].trim()), Integer.parseInt(stopDateParts[2].trim()));
 
-                String temp2 = c2.getGregorianDate();
-                String date2 = temp2;
+                String date2 = c2.getGregorianDate();
 
                 // The day comes from the stop date, but the time of day comes from starttime,
                 // split on ":" into hour and minute.
-                final String[] stopTimeParts = v.starttime.split(":");
+                final String[] startTimeParts = v.starttime.split(":");
 
                 // Pads a one-digit hour, so "9" with minute "30" becomes "09:30:00" after the
                 // date. Seconds are always fixed at 00.
-                if(stopTimeParts[0].length()==1)
-                    stopTimeParts[0] = "0"+stopTimeParts[0];
+                if(startTimeParts[0].length()==1)
+                    startTimeParts[0] = "0"+startTimeParts[0];
 
 
-                final DateTime dt = dtf.parseDateTime(date2+" "+stopTimeParts[0]+":"+stopTimeParts[1]+":00");
+                final DateTime dt = dtf.parseDateTime(date2+" "+startTimeParts[0]+":"+startTimeParts[1]+":00");
 
 
                 // Both comparisons are strict. A visit at exactly midnight of the start day is
@@ -388,9 +385,8 @@ public class VisitsActivity extends AppCompatActivity implements DatePickerDialo
             CalendarTool c = new CalendarTool();
             String[] dateParams =  date.split("/");
             c.setIranianDate(Integer.parseInt(dateParams[0]), Integer.parseInt(dateParams[1]), Integer.parseInt(dateParams[2]));
-            String temp = c.getGregorianDate();
 
-            String date2 = temp;
+            String date2 = c.getGregorianDate();
             String[] dateParts2 = date2.split("/");
             // new DateTime(String) parses ISO text, so the Gregorian slashes are replaced with
             // hyphens first.
