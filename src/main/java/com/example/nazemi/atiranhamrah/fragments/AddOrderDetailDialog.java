@@ -83,7 +83,7 @@ public class AddOrderDetailDialog {
     ImageView promoIcon;
     RelativeLayout lastPrice;
     Spinner spinner;
-    String[] countryNames ;
+    String[] lastOrderTexts ;
     Spinner promoSpinner;
 
 
@@ -94,14 +94,14 @@ public class AddOrderDetailDialog {
     public void initialDialog(final Kala kala, final List<OrderDetail> temp_order_details, final Context mContext, Customer customer, final OnResultReady onResultReady) {
 
         List<String>  numbers=new ArrayList<>();
-        countryNames = new String[4];
-        int[] flags = new int[]{
+        lastOrderTexts = new String[4];
+        int[] lastOrderIcons = new int[]{
                 R.drawable.ic_timeline_black_24dp,
                 R.drawable.nothing,
                 R.drawable.nothing,
                 R.drawable.nothing,
         };
-        int[] flags2 = new int[]{
+        int[] promoIcons = new int[]{
 
                 R.drawable.nothing,
         };
@@ -125,8 +125,7 @@ public class AddOrderDetailDialog {
                 }
             }
         }
-        CustGrp custGrp = null;
-        custGrp = SQLite.select().from(CustGrp.class)
+        CustGrp custGrp = SQLite.select().from(CustGrp.class)
                 .where(CustGrp_Table.GroupRdf.eq(customer.getGroupRdf()))
                 .querySingle();
         // The starting price depends on the price number of the customer's group. It is read once
@@ -215,23 +214,19 @@ public class AddOrderDetailDialog {
             @Override
             public void onResult(AtiranResult<LastPrice> data) {
                 if (data.Result != null && data.Status == 1) {
-                    LastDetail lastDetail= new LastDetail();
-                    lastDetail= new LastDetail();
                     String date =  (data.Result.Date);
                     float lastP=  (data.Result.getPrice());
                     String discPercent= ""+(data.Result.getDiscountPer());
-                    String last=
-                            (date +"\n"+lastP+" ریال "+"\n"+discPercent+" % تخفیف");
                     detailList.add(date);
                     detailList.add(lastP+" ریال ");
                     detailList.add(discPercent+"  % تخفیف ");
-                    // The four entries line up with flags, so only the first row gets the timeline
-                    // icon.
-                    countryNames[0]=" آخرین سفارش ";
-                    countryNames[1]=date;
-                    countryNames[2]=(lastP+" ریال ");
-                    countryNames[3]=(discPercent+"  % تخفیف ");
-                    CustomAdapter customAdapter = new CustomAdapter(mContext, flags, countryNames);
+                    // The four entries line up with lastOrderIcons, so only the first row gets the
+                    // timeline icon.
+                    lastOrderTexts[0]=" آخرین سفارش ";
+                    lastOrderTexts[1]=date;
+                    lastOrderTexts[2]=(lastP+" ریال ");
+                    lastOrderTexts[3]=(discPercent+"  % تخفیف ");
+                    CustomAdapter customAdapter = new CustomAdapter(mContext, lastOrderIcons, lastOrderTexts);
                     spinner.setAdapter(customAdapter);
                 } else {
                     Toast.makeText(mContext, "خطا در گرفتن اطلاعات از سرور", Toast.LENGTH_LONG).show();
@@ -251,8 +246,8 @@ if(kala.PromotionText!=null)
     String promo[]=new String[]{
             kala.PromotionText
     };
-    CustomAdapter customAdaptesr = new CustomAdapter(mContext, flags2, promo);
-    promoSpinner.setAdapter(customAdaptesr);
+    CustomAdapter promoAdapter = new CustomAdapter(mContext, promoIcons, promo);
+    promoSpinner.setAdapter(promoAdapter);
 }
 else {
     promoIcon.setVisibility(View.GONE);
@@ -338,11 +333,6 @@ else {
         });
         final OrderDetail finalOrderDetail = orderDetail;
         final int finalposition = position;
-        final LinearLayout finalSubmitOrder = submitOrder;
-        final Dialog finalDialog1 = dialog;
-        final TextView finalfinalPriceView = finalPriceView;
-        final TextView finalTotalView = totalView;
-        Dialog keypadDialog = finalDialog1;
         // This is the only place that lets another dialog be shown again.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -350,7 +340,7 @@ else {
                 canShow = true;
             }
         });
-        finalSubmitOrder.setOnClickListener(new View.OnClickListener() {
+        submitOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The counts come from the text watchers. Empty or unparseable text counts as 0,
@@ -389,7 +379,7 @@ else {
                     // leaves it open.
                     if (onResultReady != null) {
                         onResultReady.onResult(orderDetail, finalposition);
-                        finalDialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }
             }
@@ -398,12 +388,12 @@ else {
         submitOrderIconButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalSubmitOrder.performClick();
+                submitOrder.performClick();
             }
         });
 
         // Removes the last character of the focused field. An empty field is left as it is.
-        Button del = (Button)keypadDialog.findViewById(R.id.del);
+        Button del = (Button)dialog.findViewById(R.id.del);
 
 
         del.setOnClickListener(new View.OnClickListener() {
@@ -444,16 +434,16 @@ else {
         disableKeyboard(detailPrice);
 
         Button[] numButtons = new Button[10];
-        numButtons[0] = (Button) keypadDialog.findViewById(R.id.number0);
-        numButtons[1] = (Button) keypadDialog.findViewById(R.id.number1);
-        numButtons[2] = (Button) keypadDialog.findViewById(R.id.number2);
-        numButtons[3] = (Button) keypadDialog.findViewById(R.id.number3);
-        numButtons[4] = (Button) keypadDialog.findViewById(R.id.number4);
-        numButtons[5] = (Button) keypadDialog.findViewById(R.id.number5);
-        numButtons[6] = (Button) keypadDialog.findViewById(R.id.number6);
-        numButtons[7] = (Button) keypadDialog.findViewById(R.id.number7);
-        numButtons[8] = (Button) keypadDialog.findViewById(R.id.number8);
-        numButtons[9] = (Button) keypadDialog.findViewById(R.id.number9);
+        numButtons[0] = (Button) dialog.findViewById(R.id.number0);
+        numButtons[1] = (Button) dialog.findViewById(R.id.number1);
+        numButtons[2] = (Button) dialog.findViewById(R.id.number2);
+        numButtons[3] = (Button) dialog.findViewById(R.id.number3);
+        numButtons[4] = (Button) dialog.findViewById(R.id.number4);
+        numButtons[5] = (Button) dialog.findViewById(R.id.number5);
+        numButtons[6] = (Button) dialog.findViewById(R.id.number6);
+        numButtons[7] = (Button) dialog.findViewById(R.id.number7);
+        numButtons[8] = (Button) dialog.findViewById(R.id.number8);
+        numButtons[9] = (Button) dialog.findViewById(R.id.number9);
 
         // Digit i appends "i" to the focused field. Each append fires that field's watcher and
         // recomputes the totals.
@@ -477,7 +467,7 @@ else {
         }
         // Replaces the listener the loop set on this button. The behaviour is the same, appending
         // "1".
-        final Button numberOne = (Button) keypadDialog.findViewById(R.id.number1);
+        final Button numberOne = (Button) dialog.findViewById(R.id.number1);
         numberOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -494,7 +484,6 @@ else {
             }
         });
 
-         final EditText finalTedadVahed = tedadVahed;
         final TextWatcher vahedWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -518,10 +507,10 @@ else {
                 // does not depend on the order in which the fields were edited.
                 itemPrice=(double)jprice;
                 rawPrice = vahed * (jprice * kala.getMohVah()) + joz * (itemPrice);
-                double sum=(double) ((joz) + vahed * kala.getMohVah()) * (jprice);
-                finalTotalView.setText("" +format.format((long)sum));
+                double sum=((joz) + vahed * kala.getMohVah()) * (jprice);
+                totalView.setText("" +format.format((long)sum));
                 finalp = rawPrice * (100 - disc) / 100;
-                finalfinalPriceView.setText(format.format(finalp) + " ريال");
+                finalPriceView.setText(format.format(finalp) + " ريال");
                 discountView.setText(format.format(rawPrice - finalp) + " ريال");
             }
 
@@ -530,7 +519,7 @@ else {
 
             }
         };
-        finalTedadVahed.addTextChangedListener(vahedWatcher);
+        tedadVahed.addTextChangedListener(vahedWatcher);
         tedadjoz.addTextChangedListener( new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -551,10 +540,10 @@ else {
                 }
                 itemPrice=(double)jprice;
                 rawPrice = vahed * (jprice * kala.getMohVah()) + joz * (itemPrice);
-                double sum=(double) ((joz) + vahed * kala.getMohVah()) * (jprice);
-                finalTotalView.setText("" +format.format((long)sum));
+                double sum=((joz) + vahed * kala.getMohVah()) * (jprice);
+                totalView.setText("" +format.format((long)sum));
                 finalp = rawPrice * (100 - disc) / 100;
-                finalfinalPriceView.setText(format.format(finalp) + " ريال");
+                finalPriceView.setText(format.format(finalp) + " ريال");
                 discountView.setText(format.format(rawPrice - finalp) + " ريال");
 
             }
@@ -580,16 +569,16 @@ else {
                 }
                 itemPrice=(double)jprice;
                 rawPrice = vahed * (jprice * kala.getMohVah()) + joz * (itemPrice);
-                double sum=(double) ((joz) + vahed * kala.getMohVah()) * (jprice);
-                finalTotalView.setText("" +format.format((long)sum));
+                double sum=((joz) + vahed * kala.getMohVah()) * (jprice);
+                totalView.setText("" +format.format((long)sum));
                 finalp = rawPrice * (100 - disc) / 100;
                 // The two-decimal text is overwritten at once by the whole-number format below, so
                 // only the latter is visible.
                 DecimalFormat dc =new DecimalFormat("0.00");
-                finalfinalPriceView.setText(dc.format(finalp) + " ريال");
+                finalPriceView.setText(dc.format(finalp) + " ريال");
                 discountView.setText(dc.format(rawPrice - finalp) + " ريال");
                 finalp = rawPrice * (100 - disc) / 100;
-                finalfinalPriceView.setText(format.format(finalp) + " ريال");
+                finalPriceView.setText(format.format(finalp) + " ريال");
                 discountView.setText(format.format(rawPrice - finalp) + " ريال");
 
             }
@@ -618,14 +607,14 @@ else {
                 }
                 itemPrice=(double)jprice;
                 rawPrice = vahed * (jprice * kala.getMohVah()) + joz * (itemPrice);
-                double sum=(double) ((joz) + vahed * kala.getMohVah()) * (jprice);
-                finalTotalView.setText("" +format.format((long)sum));
+                double sum=((joz) + vahed * kala.getMohVah()) * (jprice);
+                totalView.setText("" +format.format((long)sum));
                 finalp = rawPrice * (100 - disc) / 100;
                 DecimalFormat dc =new DecimalFormat("0.00");
-                finalfinalPriceView.setText(dc.format(finalp) + " ريال");
+                finalPriceView.setText(dc.format(finalp) + " ريال");
                 discountView.setText(dc.format(rawPrice - finalp) + " ريال");
                 finalp = rawPrice * (100 - disc) / 100;
-                finalfinalPriceView.setText(format.format(finalp) + " ريال");
+                finalPriceView.setText(format.format(finalp) + " ريال");
                 discountView.setText(format.format(rawPrice - finalp) + " ريال");
 
             }
