@@ -430,9 +430,6 @@ public class Syncer {
         String[] pathList=url.getPath().split("/");
         String imageUrlName= pathList[pathList.length-1];
 
-
-        String imageFileName = shka + ".jpeg";
-
         String folder_main = App.getMainFolder();
 
         File storageDir = new File(Environment.getExternalStorageDirectory(), folder_main);
@@ -471,7 +468,6 @@ public class Syncer {
             Delete.table(Kala.class);
             Delete.table(Anb.class);
         }else {
-            grpKalaList = new ArrayList<Kala>();
             grpKalaList = SQLite.select().from(Kala.class).where(Kala_Table.GroupRdf.eq(groupRdf)).queryList();
             for (int i = 0; i < grpKalaList.size(); i++) {
                 id = grpKalaList.get(i).getShka();
@@ -830,21 +826,18 @@ public class Syncer {
      */
     private static String justDate()
     {
-        Date date_ = new Date();
-        DateFormat nyDf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
-        nyDf.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
-        String s3 = nyDf.format(date_);
+        Date now = new Date();
+        DateFormat tehranDf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        tehranDf.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
+        String tehranTime = tehranDf.format(now);
 
-        DateFormat iranDf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
-        Date d4 = null;
+        DateFormat localDf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        Date tehranWallClock = null;
         try {
-            d4 = iranDf.parse(s3);
+            tehranWallClock = localDf.parse(tehranTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        new android.text.format.DateFormat();
-        String theKeys = String.valueOf(android.text.format.DateFormat.format("yyyy/MM/dd", d4));
-
-        return theKeys;
+        return String.valueOf(android.text.format.DateFormat.format("yyyy/MM/dd", tehranWallClock));
     }
 }
