@@ -22,11 +22,11 @@ public class ZenratoArabic {
 	 * True when the last letter shaped does not join to the next one; the following arabicEncode
 	 * call reads it.
 	 */
-	private static boolean f2set;
+	private static boolean fLastNonJoining;
 	
 	static {
 		fLamCombination = false;
-		f2set = false;
+		fLastNonJoining = false;
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class ZenratoArabic {
 		    case 0x0648: encoded = 0xFEED; break;	//WAW
 		    case 0x0649: encoded = 0xFEEF; break;	//ALEF MAKSURA
 		    case 0x064A: encoded = 0xFEF1; fSamePrevious  = false; break;	//YEH
-            default: f2set = true; return ch[i];	// not in the table: left unshaped, joining nothing
+            default: fLastNonJoining = true; return ch[i];	// not in the table: left unshaped, joining nothing
 		}
 		
 		// Lam-Alef  
@@ -180,10 +180,10 @@ public class ZenratoArabic {
 			{
 				// Adding 1 selects the ligature's final form, joined to the letter before it; at a
 				// word's start nothing precedes it, so it stays isolated.
-				if (form==ARABIC_MIDDLE && f2set==false) {
+				if (form==ARABIC_MIDDLE && fLastNonJoining==false) {
 					encoded += 0x01;
 				}
-				f2set = fSamePrevious;
+				fLastNonJoining = fSamePrevious;
 				return encoded;
 			}
 		}
@@ -199,15 +199,14 @@ public class ZenratoArabic {
 			case ARABIC_LAST: {
 				// If the previous letter does not join forward, the last letter keeps its base
 				// code; otherwise it takes its final form (+1).
-				boolean fTempFlag = f2set;
 				if(fSamePrevious){
-					if(fTempFlag) {
+					if(fLastNonJoining) {
 						encoded = ch[i];
 					} else {
 						encoded++;
 					}
 			    } else {
-				    if(fTempFlag) encoded = ch[i];
+				    if(fLastNonJoining) encoded = ch[i];
 				    else encoded++;
 				}
 				break; }
@@ -216,13 +215,13 @@ public class ZenratoArabic {
 				// base code otherwise; dual-joining letters become medial (+3), or initial (+2)
 				// after a non-joining letter.
 				if(fSamePrevious){
-					if(f2set) {
+					if(fLastNonJoining) {
 						encoded = ch[i];
 					} else {
 						encoded++;
 					}
 				} else {
-					if(f2set==false) {
+					if(fLastNonJoining==false) {
 						encoded += 3;
 					} else {
 						encoded += 2;
@@ -230,7 +229,7 @@ public class ZenratoArabic {
 				}
 				break; }
 		}
-		f2set = fSamePrevious;
+		fLastNonJoining = fSamePrevious;
 		return encoded;
 	}
 	
